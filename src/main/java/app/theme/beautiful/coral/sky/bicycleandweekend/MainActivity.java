@@ -254,6 +254,7 @@ public class MainActivity extends BaseFragmentActivity {
 			if(null != newInfo && (wallpaperInfo == null || !wallpaperInfo.getComponent().
 					equals(newInfo.getComponent()))){
 				LauncherUtil.startHome(this, homePackage);
+				ownPackage = this.getPackageName();
 				try {
 					themeService.applyTheme(ownPackage);
 				} catch (RemoteException e) {

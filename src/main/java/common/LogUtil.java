@@ -1,0 +1,10 @@
+package common;
+
+import android.util.Log;
+
+public class LogUtil {
+
+	public static void d(String tag, String msg) { Log.d(tag, msg); }
+
+	public static void i(String tag, String msg) { Log.i(tag, msg); }
+}

@@ -1,0 +1,4 @@
+package common;
+
+public class ServiceBinder extends android.os.Binder {
+}

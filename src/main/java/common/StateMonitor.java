@@ -1,0 +1,33 @@
+package common;
+
+import android.content.*;
+import android.os.BatteryManager;
+
+public class StateMonitor extends Monitor<StateChangeListener> {
+
+	private static StateMonitor instance;
+	private int state;
+
+	private StateMonitor(Context context) { super(context, Intent.ACTION_BATTERY_CHANGED); }
+
+	public static synchronized StateMonitor getInstance(Context context) {
+		return instance = instance == null ? new StateMonitor(context) : instance;
+	}
+
+	public int getState() { return state; }
+
+	@Override
+	public void stop() {
+		super.stop();
+		instance = null;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+		if (level != state) {
+			state = level;
+			listener.onSync();
+		}
+	}
+}
