@@ -7,7 +7,7 @@ import common.LauncherRemoteService;
 /** Stand-in for the launcher's theme service. */
 public class StandInLauncher extends LauncherRemoteService.Stub {
 
-	public String currentTheme = "launcher.default";
+	public String currentTheme = "default";
 	public int defaultHomeRequests;
 
 	public void applyTheme(String pkg) { currentTheme = pkg; }

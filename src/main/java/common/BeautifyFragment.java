@@ -22,7 +22,7 @@ public class BeautifyFragment extends Fragment implements View.OnClickListener {
 	public void onClick(View v) {
 		if (v.getId() == R.id.apply) {
 			((MainActivity) getActivity()).applyTheme();
-		} else { // the activity's own call, so its onActivityResult gets 111
+		} else {
 			getActivity().startActivityForResult(new Intent(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER), 111);
 		}
 	}

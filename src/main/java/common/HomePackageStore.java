@@ -20,6 +20,6 @@ public class HomePackageStore {
 	public static String get(Context context) { return prefs(context).getString("home", null); }
 
 	private static SharedPreferences prefs(Context context) {
-		return context.getSharedPreferences("home_prefs", Context.MODE_PRIVATE);
+		return context.getSharedPreferences("home", Context.MODE_PRIVATE);
 	}
 }

@@ -91,7 +91,6 @@ public class AppTest {
 		register(HOME, launcher);
 		MainActivity activity = open(HOME, 0).get();
 		activity.findViewById(R.id.wallpaper).performClick();
-		// The chooser sets a live wallpaper.
 		ReflectionHelpers.setStaticField(ShadowWallpaperManager.class, "wallpaperInfo", WallpaperInfo.CREATOR.createFromParcel(Parcel.obtain()));
 		Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
 		shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
@@ -121,7 +120,7 @@ public class AppTest {
 		assertTrue(logged("up_user"));
 	}
 
-	// Hands the service the start commands that the app asked for, as the system would.
+	// Hands the service the start commands the app asked for, as the system does.
 	private void runStartedServices() {
 		if (service == null) {
 			service = Robolectric.buildService(WidgetUpdateService.class).create();
@@ -151,12 +150,14 @@ public class AppTest {
 		int primary = widgets.createWidget(PrimaryWidgetProvider.class, R.layout.widget);
 		int secondary = widgets.createWidget(SecondaryWidgetProvider.class, R.layout.widget);
 		int state = widgets.createWidget(StateWidgetProvider.class, R.layout.widget);
-		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42));
 		runStartedServices();
 		PendingIntent tick = shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().operation;
+		((TextView) widgets.getViewFor(secondary)).setText("");
 		service.withIntent(shadowOf(tick).getSavedIntent()).startCommand(0, 2);
-		assertEquals(DateFormat.getLongDateFormat(app).format(new Date()), ((TextView) widgets.getViewFor(primary)).getText());
 		assertEquals(DateFormat.getTimeFormat(app).format(new Date()), ((TextView) widgets.getViewFor(secondary)).getText());
+		app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42));
+		runStartedServices();
+		assertEquals(DateFormat.getLongDateFormat(app).format(new Date()), ((TextView) widgets.getViewFor(primary)).getText());
 		assertEquals("42%", ((TextView) widgets.getViewFor(state)).getText());
 
 		Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);

@@ -14,7 +14,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
 	private final LinearLayout tabs;
 	private final Paint indicatorPaint = new Paint();
 	private ViewPager pager;
-	private ViewPager.OnPageChangeListener delegate;
+	private ViewPager.OnPageChangeListener delegate = new ViewPager.SimpleOnPageChangeListener();
 	private int tabPadding, scrollOffset, indicatorHeight;
 	private float textSize;
 	private ColorStateList textColor;
@@ -66,16 +66,12 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
 		}
 		smoothScrollTo(tabs.getChildAt(position).getLeft() - scrollOffset, 0);
 		invalidate();
-		if (delegate != null) {
-			delegate.onPageSelected(position);
-		}
+		delegate.onPageSelected(position);
 	}
 
-	public void onPageScrolled(int position, float offset, int offsetPixels) {
-	}
+	public void onPageScrolled(int position, float offset, int pixels) { delegate.onPageScrolled(position, offset, pixels); }
 
-	public void onPageScrollStateChanged(int state) {
-	}
+	public void onPageScrollStateChanged(int state) { delegate.onPageScrollStateChanged(state); }
 
 	@Override
 	protected void onDraw(Canvas canvas) {

@@ -9,8 +9,7 @@ import java.util.Date;
 public class SecondaryWidgetProvider extends AppWidgetProvider {
 
 	public static void update(Context context) {
-		String time = DateFormat.getTimeFormat(context).format(new Date());
-		PrimaryWidgetProvider.draw(context, SecondaryWidgetProvider.class, time);
+		PrimaryWidgetProvider.draw(context, SecondaryWidgetProvider.class, DateFormat.getTimeFormat(context).format(new Date()));
 	}
 
 	@Override
