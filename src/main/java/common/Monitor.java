@@ -2,8 +2,12 @@ package common;
 
 import android.content.*;
 
+import java.util.*;
+import java.util.function.Supplier;
+
 public abstract class Monitor<L> extends BroadcastReceiver {
 
+	private static final Map<Class<?>, Monitor<?>> instances = new HashMap<>();
 	private final Context context;
 	private final IntentFilter filter = new IntentFilter();
 	private boolean started;
@@ -14,6 +18,11 @@ public abstract class Monitor<L> extends BroadcastReceiver {
 		for (String action : actions) {
 			filter.addAction(action);
 		}
+	}
+
+	@SuppressWarnings("unchecked")
+	static synchronized <M extends Monitor<?>> M instance(Class<M> kind, Supplier<M> create) {
+		return (M) instances.computeIfAbsent(kind, key -> create.get());
 	}
 
 	public void setListener(L listener) { this.listener = listener; }
@@ -30,5 +39,6 @@ public abstract class Monitor<L> extends BroadcastReceiver {
 			context.unregisterReceiver(this);
 		}
 		started = false;
+		instances.remove(getClass());
 	}
 }

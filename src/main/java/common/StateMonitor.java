@@ -5,22 +5,15 @@ import android.os.BatteryManager;
 
 public class StateMonitor extends Monitor<StateChangeListener> {
 
-	private static StateMonitor instance;
 	private int state;
 
 	private StateMonitor(Context context) { super(context, Intent.ACTION_BATTERY_CHANGED); }
 
-	public static synchronized StateMonitor getInstance(Context context) {
-		return instance = instance == null ? new StateMonitor(context) : instance;
+	public static StateMonitor getInstance(Context context) {
+		return instance(StateMonitor.class, () -> new StateMonitor(context));
 	}
 
 	public int getState() { return state; }
-
-	@Override
-	public void stop() {
-		super.stop();
-		instance = null;
-	}
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
