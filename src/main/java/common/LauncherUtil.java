@@ -20,7 +20,7 @@ public class LauncherUtil {
 		}
 	}
 
-	// while none is chosen the system's chooser answers
+	// "android": the chooser
 	public static ComponentName getDefaultHome(Context context) {
 		ResolveInfo home = packageManager.resolveActivity(homeIntent(), PackageManager.MATCH_DEFAULT_ONLY);
 		return home == null || "android".equals(home.activityInfo.packageName) ? null

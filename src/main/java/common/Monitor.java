@@ -21,7 +21,7 @@ public abstract class Monitor<L> extends BroadcastReceiver {
 	}
 
 	@SuppressWarnings("unchecked")
-	static synchronized <M extends Monitor<?>> M instance(Class<M> kind, Supplier<M> create) {
+	static <M extends Monitor<?>> M instance(Class<M> kind, Supplier<M> create) {
 		return (M) instances.computeIfAbsent(kind, key -> create.get());
 	}
 

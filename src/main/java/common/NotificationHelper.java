@@ -14,7 +14,7 @@ public class NotificationHelper {
 
 	private NotificationHelper(Context context) { this.context = context; }
 
-	public static synchronized NotificationHelper getInstance(Context context) {
+	public static NotificationHelper getInstance(Context context) {
 		return instance = instance == null ? new NotificationHelper(context.getApplicationContext()) : instance;
 	}
 

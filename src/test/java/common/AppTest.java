@@ -111,13 +111,17 @@ public class AppTest {
 	}
 
 	@Test
-	public void reportsNewUserLaunchTabNotificationAndUpgrade() {
+	public void reportsNewUserLaunchTabNotificationAndUpgradeButNotDowngrade() {
 		open(HOME, 1);
 		assertTrue(logged("new_user") && logged("launch") && logged("tab_notification_themes"));
 		PackageInfo installed = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
 		installed.versionCode = 3;
 		MainActivity.checkVersionUpgrade(app);
 		assertTrue(logged("up_user"));
+		ShadowLog.clear();
+		installed.versionCode = 2;
+		MainActivity.checkVersionUpgrade(app);
+		assertFalse(logged("up_user"));
 	}
 
 	// Hands the service the start commands the app asked for, as the system does.

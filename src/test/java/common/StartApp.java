@@ -19,7 +19,7 @@ import app.theme.R;
 import app.theme.beautiful.coral.sky.bicycleandweekend.*;
 import stubs.*;
 
-/** The README's start command: the app under Robolectric, its host here. */
+/** The README's start command. */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 
