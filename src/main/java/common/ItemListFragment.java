@@ -33,7 +33,13 @@ public class ItemListFragment extends ListFragment implements Response.Listener<
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		String url = UrlConfig.ITEM_LIST_URL + DeviceParams.toQuery(getActivity()) + "&type=" + getArguments().getInt("type");
-		ThemeApplication.getRequestQueue().add(new JsonArrayRequest(url, this, this));
+		ThemeApplication.getRequestQueue().add(new JsonArrayRequest(url, this, this)).setTag(this);
+	}
+
+	@Override
+	public void onDestroyView() {
+		ThemeApplication.getRequestQueue().cancelAll(this);
+		super.onDestroyView();
 	}
 
 	public void onResponse(JSONArray items) {

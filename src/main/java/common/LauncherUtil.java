@@ -20,7 +20,6 @@ public class LauncherUtil {
 		}
 	}
 
-	// "android": the chooser
 	public static ComponentName getDefaultHome(Context context) {
 		ResolveInfo home = packageManager.resolveActivity(homeIntent(), PackageManager.MATCH_DEFAULT_ONLY);
 		return home == null || "android".equals(home.activityInfo.packageName) ? null

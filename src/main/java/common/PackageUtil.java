@@ -7,7 +7,7 @@ public class PackageUtil {
 	public static int getVersionCode(Context context, String pkg) {
 		try {
 			return context.getPackageManager().getPackageInfo(pkg, 0).versionCode;
-		} catch (Exception e) { // not installed
+		} catch (Exception e) {
 			return 0;
 		}
 	}
