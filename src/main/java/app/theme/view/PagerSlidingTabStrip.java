@@ -48,6 +48,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView implements ViewPa
 		for (int i = 0; i < pager.getAdapter().getCount(); i++) {
 			TextView tab = new TextView(getContext());
 			tab.setText(pager.getAdapter().getPageTitle(i));
+			tab.setGravity(Gravity.CENTER);
 			tab.setPadding(tabPadding, 0, tabPadding, 0);
 			tab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
 			tab.setTextColor(textColor);
