@@ -39,6 +39,6 @@ public abstract class Monitor<L> extends BroadcastReceiver {
 			context.unregisterReceiver(this);
 		}
 		started = false;
-		instances.remove(getClass());
+		instances.remove(getClass(), this);
 	}
 }
