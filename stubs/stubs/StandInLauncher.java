@@ -8,13 +8,12 @@ import common.LauncherRemoteService;
 public class StandInLauncher extends LauncherRemoteService.Stub {
 
 	public String currentTheme = "default";
-	public int defaultHomeRequests;
 
 	public void applyTheme(String pkg) { currentTheme = pkg; }
 
 	public String getCurrentTheme() { return currentTheme; }
 
-	public void requestDefaultHome() { defaultHomeRequests++; }
+	public void requestDefaultHome() { }
 
 	// as from the launcher's own process
 	@Override

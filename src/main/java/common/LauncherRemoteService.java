@@ -26,9 +26,6 @@ public interface LauncherRemoteService extends IInterface {
 		// 1 applyTheme, 2 getCurrentTheme, 3 requestDefaultHome
 		@Override
 		protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
-			if (code > 3) {
-				return super.onTransact(code, data, reply, flags);
-			}
 			String arg = data.readString();
 			String result = code == 2 ? getCurrentTheme() : null;
 			if (code == 1) {

@@ -87,14 +87,16 @@ public class AppTest {
 	}
 
 	@Test
-	public void liveWallpaperChosenAppliesTheTheme() {
+	public void liveWallpaperChosenAppliesTheThemeAndFinishesWithNoLauncher() {
+		MainActivity lone = open(HOME, 0).get();
 		register(HOME, launcher);
-		MainActivity activity = open(HOME, 0).get();
-		activity.findViewById(R.id.wallpaper).performClick();
+		MainActivity[] activities = {lone, open(HOME, 0).get()};
 		ReflectionHelpers.setStaticField(ShadowWallpaperManager.class, "wallpaperInfo", WallpaperInfo.CREATOR.createFromParcel(Parcel.obtain()));
-		Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
-		shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null);
-		assertEquals(app.getPackageName(), launcher.currentTheme);
+		for (MainActivity activity : activities) {
+			activity.findViewById(R.id.wallpaper).performClick();
+			shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		}
+		assertTrue(lone.isFinishing() && app.getPackageName().equals(launcher.currentTheme));
 	}
 
 	@Test

@@ -1,5 +1,5 @@
 package android.app.wallpaper;
 
-/** Stand-in: Robolectric's WallpaperManager shadow names this Android 16 class, which SDK 35 lacks. */
+/** Stand-in: Robolectric's WallpaperManager shadow names this class; SDK 35 lacks it. */
 public final class WallpaperDescription {
 }

@@ -256,6 +256,7 @@ public class MainActivity extends BaseFragmentActivity {
 				LauncherUtil.startHome(this, homePackage);
 				ownPackage = this.getPackageName();
 				try {
+					if(themeService != null)
 					themeService.applyTheme(ownPackage);
 				} catch (RemoteException e) {
 					if(debugEnabled)
