@@ -161,15 +161,15 @@ public class MainActivity extends BaseFragmentActivity {
 	}
 	
 	private void setupViews() {
-		viewPager = (ViewPager) findViewById(R.id.view_pager);
-		tabStrip = (PagerSlidingTabStrip) findViewById(R.id.tabs);
+		viewPager = findViewById(R.id.view_pager);
+		tabStrip = findViewById(R.id.tabs);
 		tabStrip.setTabMetrics(DisplayUtil.dpToPx(20.0f), DisplayUtil.dpToPx(20.0f), DisplayUtil.dpToPx(3.0f));
 		tabStrip.setTextSize(DisplayUtil.spToPx(14.0f));
 		tabStrip.setTextColorStateList(R.color.theme_tab_title_text_selector);
 		// The "internal" string resource selects the layout. "true" gives one tab titled with the
 		// app name and no indicator. "false" gives the three tabs with a white, expanded
 		// indicator.
-		String str=this.getResources().getString(R.string.internal).toString();
+		String str=this.getResources().getString(R.string.internal);
 		if(str!=null && str.equals("true")){
 			pagerAdapter = new ThemePagerAdapter(getFragmentManagerCompat(), appTitles);		
 			viewPager.setAdapter(pagerAdapter);
@@ -197,7 +197,7 @@ public class MainActivity extends BaseFragmentActivity {
 			// Clamps the requested tab into the adapter's range. With 3 tabs, currenttab 5 gives 2
 			// and -1 gives 0. With one tab it is always 0.
 			int current = Math.min(pagerAdapter.getCount() - 1, Math.max(0, selectedTab));
-			LogUtil.d("VOhiyuAOyActivity","current:"+current);
+			LogUtil.d(TAG,"current:"+current);
 			viewPager.setCurrentItem(current);
 		}
 		tabStrip.setOnPageChangeListener(new TabPageChangeListener(this));
