@@ -156,8 +156,7 @@ public class MainActivity extends BaseFragmentActivity {
 	}
 	
 	private void loadWallpaperInfo(){
-		WallpaperManager mWallManager = WallpaperManager.getInstance(this);
-		wallpaperInfo = mWallManager.getWallpaperInfo();
+		wallpaperInfo = WallpaperManager.getInstance(this).getWallpaperInfo();
 	}
 	
 	private void setupViews() {
@@ -249,8 +248,7 @@ public class MainActivity extends BaseFragmentActivity {
 		// differs from the one read in onCreate.
 		if(requestCode == 111){
 			// apply the theme when the live wallpaper has changed
-			WallpaperManager mWallManager = WallpaperManager.getInstance(this);
-			WallpaperInfo newInfo = mWallManager.getWallpaperInfo();
+			WallpaperInfo newInfo = WallpaperManager.getInstance(this).getWallpaperInfo();
 			if(null != newInfo && (wallpaperInfo == null || !wallpaperInfo.getComponent().
 					equals(newInfo.getComponent()))){
 				LauncherUtil.startHome(this, homePackage);
@@ -364,8 +362,7 @@ public class MainActivity extends BaseFragmentActivity {
 	
 	public synchronized static int getSavedVersionCode(Context context){
 		SharedPreferences prefs = context.getSharedPreferences("main_prefs", Context.MODE_PRIVATE);
-		int versionCode = prefs.getInt("versioncode", 0);
-		return versionCode;
+		return prefs.getInt("versioncode", 0);
 	}
 	
 	/**
