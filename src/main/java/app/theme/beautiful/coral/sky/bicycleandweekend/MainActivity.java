@@ -328,7 +328,7 @@ public class MainActivity extends BaseFragmentActivity {
 	 * Returns true only on a fresh install.
 	 */
 	public static boolean checkVersionUpgrade(Context context) {
-		boolean upgrade = false;
+		boolean newUser = false;
 		int savedVersionCode = getSavedVersionCode(context);
 		// 0 is the preference default, so it means no version was ever stored. Only this branch
 		// returns true. An upgrade is reported but still returns false.
@@ -336,7 +336,7 @@ public class MainActivity extends BaseFragmentActivity {
 			int curVc = PackageUtil.getVersionCode(context, context.getPackageName());
 			saveVersionCode(context, curVc);
 			EventReporter.report(context, "new_user");
-			upgrade = true;
+			newUser = true;
 		}else{//upgrade or old version
 			int curVc = PackageUtil.getVersionCode(context, context.getPackageName());
 			// A lower installed version code leaves the stored value unchanged, so a downgrade is
@@ -346,7 +346,7 @@ public class MainActivity extends BaseFragmentActivity {
 				EventReporter.report(context, "up_user");
 			}
 		}
-		return upgrade;
+		return newUser;
 	}
 	
 	/**
