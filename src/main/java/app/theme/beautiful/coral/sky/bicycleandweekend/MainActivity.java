@@ -394,12 +394,12 @@ public class MainActivity extends BaseFragmentActivity {
 
 		@Override
 		public Fragment getItem(int position) {
-			// Page 0 creates a new BeautifyFragment on each call and keeps it as homeFragment,
-			// which the static accessor then returns. Pages 1 and 2 use list types 101 and 102.
+			// Page 0 creates a new BeautifyFragment on each call and keeps it as homeFragment.
+			// Pages 1 and 2 use list types 101 and 102.
 			// Any other position falls back to 101.
 			if(position == 0){
 				homeFragment = new BeautifyFragment();
-				return getHomeFragment(MainActivity.this);
+				return homeFragment;
 			}else if(1 == position)
 				return ItemListFragment.newInstance(101);
 			else if(2 == position)
