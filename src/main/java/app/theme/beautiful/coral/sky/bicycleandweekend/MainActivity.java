@@ -168,15 +168,15 @@ public class MainActivity extends BaseFragmentActivity {
 		// The "internal" string resource selects the layout. "true" gives one tab titled with the
 		// app name and no indicator. "false" gives the three tabs with a white, expanded
 		// indicator.
-		String str=this.getResources().getString(R.string.internal);
-		if(str!=null && str.equals("true")){
+		String internal=this.getResources().getString(R.string.internal);
+		if(internal!=null && internal.equals("true")){
 			pagerAdapter = new ThemePagerAdapter(getFragmentManagerCompat(), appTitles);		
 			viewPager.setAdapter(pagerAdapter);
 			tabStrip.setTextSize(DisplayUtil.spToPx(16.0f));
 			tabStrip.setIndicatorColor(getResources().getColor(R.color.transparent));
 			tabStrip.setShouldExpand(false);
 		}
-		else if(str.equals("false")){
+		else if(internal.equals("false")){
 			pagerAdapter = new ThemePagerAdapter(getFragmentManagerCompat(), tabTitles);		
 			viewPager.setAdapter(pagerAdapter);
 			tabStrip.setIndicatorColor(getResources().getColor(R.color.white));
@@ -188,7 +188,7 @@ public class MainActivity extends BaseFragmentActivity {
 		if (initialTab != 0) {
 			selectedTab = initialTab;
 		}
-		if(pagerAdapter.getCount()<=1 && str.equals("false")){
+		if(pagerAdapter.getCount()<=1 && internal.equals("false")){
 			tabStrip.setVisibility(View.GONE);
 			
 		}else{		
